@@ -1,0 +1,13 @@
+package j2p.util;
+
+/**
+ * Java to Prolog option
+ * 
+ * 
+ */
+public enum Option {
+    /**
+     * create a Class per beans (simple)
+     */
+    CREATE_BEAN;
+}
