@@ -276,7 +276,7 @@ public class PrologStub {
 		    if (s.isList()) {
 			List l = new ArrayList();
 			Struct a = s;
-			while (!a.getTerm(1).isNull()) {
+			while (!a.isEmptyList()) {
 			    l.add(term2Obj(a.getTerm(0)));
 			    a = (Struct)a.getTerm(1);
 			}

@@ -147,9 +147,10 @@ public class ParamVisitor extends GJNoArguDepthFirst<Predicate> {
     public Predicate visit(final syntaxtree.Mode n) {
         _buffer = new StringBuffer();
         n.f0.accept(this);
-        // Mode text with no match leaves the previous mode in place, and before any match it stays
-        // null.
-        if (_buffer.toString().equals("out")) {
+        // Each of the eight mode texts sets its own mode.
+        if (_buffer.toString().equals("in")) {
+            _mode = Mode.IN;
+        } else if (_buffer.toString().equals("out")) {
             _mode = Mode.OUT;
         } else if (_buffer.toString().equals("in/out")) {
             _mode = Mode.IN_OUT;
