@@ -421,6 +421,10 @@ public class PrologStub {
 	    throw new BeanException(getReturnType(), "<init>", e);
 	}
 
+	// Values converted for an earlier solution are dropped, so each solution reports its own binding.
+	for(VarEntry var: varTable){
+	    var.getVar().setObject(null);
+	}
 	for(int i = 0; i < getOutputIndexes().length; i++){
 	    VarEntry found = null;
 	    // No break is used, so the last entry with this position wins when a parameter holds
@@ -447,8 +451,8 @@ public class PrologStub {
 		    try{
 			m = found.getObjClass().getMethod("set" + p.getName(), Class.forName(p.getType()));
 			Object obj = null;
-			// The converted value is cached in the Variable, so the same binding is converted only
-			// once and shared.
+			// The converted value is cached in the Variable, so within one solution the same binding
+			// is converted only once and shared.
 			if (found.getVar().getObject() == null) {
 			    obj = term2Obj(t);
 			    found.getVar().setObject(obj);

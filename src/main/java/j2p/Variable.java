@@ -13,8 +13,8 @@ public class Variable {
      */
     private Var _prologVar = null;
     /**
-     * Holds the Java value converted from this variable's binding, so later solutions can reuse it
-     * instead of converting again.
+     * Holds the Java value converted from this variable's binding in the current solution, so a
+     * variable that stands in several places is converted once.
      */
     private Object _obj = null;
     
