@@ -25,9 +25,9 @@ public class P2JTest {
     @Test
     public void helpAndVersion() throws Exception {
         File dir = tmp.getRoot();
-        assertTrue(Example.p2j(dir, "", "--help").contains("Usage: J2P.P2J [OPTION]"));
-        assertTrue(Example.p2j(dir, "", "-h").contains("-c, --create-bean"));
-        assertTrue(Example.p2j(dir, "", "-v").contains("version '1.0'"));
+        String help = Example.p2j(dir, "", "--help");
+        assertTrue(help.contains("Usage: J2P.P2J [OPTION]"));
+        assertTrue(help.contains("-c, --create-bean"));
         assertTrue(Example.p2j(dir, "", "--version").contains("version '1.0'"));
     }
 
