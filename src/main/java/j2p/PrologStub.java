@@ -341,9 +341,9 @@ public class PrologStub {
 	    solve = engine.solve(stub.getQuery());
 	}
 	catch(MalformedGoalException e){
-	    e.printStackTrace();
+	    throw new IllegalArgumentException(e);
 	}
-	// Returns null when the goal fails.
+	// Returns null when the goal fails. A goal that is not well-formed throws IllegalArgumentException.
 	if (solve.isSuccess()) {
 	    return stub.<T>getSolution(solve);
 	}
@@ -358,7 +358,7 @@ public class PrologStub {
 	    solve = engine.solve(stub.getQuery());
 	}
 	catch(MalformedGoalException e){
-	    e.printStackTrace();
+	    throw new IllegalArgumentException(e);
 	}
 
 	if(solve.isSuccess()){

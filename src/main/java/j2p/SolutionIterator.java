@@ -25,7 +25,9 @@ public class SolutionIterator<T> implements Iterator {
             // The first solution is computed here, in the constructor. Later calls use solveNext.
             _current = _engine.solve(stub.getQuery());
         }
-        catch(MalformedGoalException e) {}
+        catch(MalformedGoalException e) {
+            throw new IllegalArgumentException(e);
+        }
         if(_current.isSuccess()){
 	    _consumed = false;
 	    _hasNext = true;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import alice.tuprolog.MalformedGoalException;
 import alice.tuprolog.Prolog;
 import alice.tuprolog.Term;
 
@@ -148,6 +149,20 @@ public class RuntimeTest {
             xs.add(get(ret0(places.next()), "X"));
         }
         assertEquals(Arrays.asList(3, 9), xs);
+    }
+
+    @Test
+    public void goalThatIsNotWellFormedThrowsWithItsCause() throws Exception {
+        // 'it''s' parses as an atom, but the atom's text in the query, 'it's', does not.
+        Object[][] calls = {{"parent", "'it''s'"}, {"parentAll", "'it''s'"}, {"likes", "'it''s'", "wine"}};
+        for (Object[] c : calls) {
+            try {
+                call((String) c[0], Arrays.copyOfRange(c, 1, c.length));
+                fail();
+            } catch (IllegalArgumentException e) {
+                assertTrue(e.getCause() instanceof MalformedGoalException);
+            }
+        }
     }
 
     /** A bean with a setter but no getter for its property. */
