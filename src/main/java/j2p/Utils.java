@@ -24,8 +24,12 @@ public class Utils {
         BufferedReader br = new BufferedReader(new FileReader(fileName));
         String line = null;
         StringBuffer result = new StringBuffer();
-        while ((line = br.readLine()) != null) {
-            result.append(line + "\n");
+        try {
+            while ((line = br.readLine()) != null) {
+                result.append(line + "\n");
+            }
+        } finally {
+            br.close();
         }
 
         return result.toString();
@@ -180,9 +184,9 @@ public class Utils {
         }
 
         // A simple bean matches the given class or its direct superclass only. Deeper ancestors
-        // are not checked.
+        // are not checked, and a type with no superclass matches on its own name alone.
         if (b.getFullBaseClassName().equals(type.getName()) ||
-	    b.getFullBaseClassName().equals(type.getSuperclass().getName())) {
+	    (type.getSuperclass() != null && b.getFullBaseClassName().equals(type.getSuperclass().getName()))) {
 	    return b;
         }
 

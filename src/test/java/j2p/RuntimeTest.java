@@ -165,6 +165,13 @@ public class RuntimeTest {
         }
     }
 
+    @Test
+    public void beanLookupByAClassWithNoSuperclass() throws Exception {
+        List<BeanInfo> beans = new J2PParser(new StringReader("Point : point(in java.lang.Integer X);"))
+                .Goal().accept(new BeanVisitor());
+        assertNull(Utils.findBeanDef(beans, Object.class));
+    }
+
     /** A bean with a setter but no getter for its property. */
     public static class NoGetter {
         public void setA(Integer a) {
@@ -190,6 +197,16 @@ public class RuntimeTest {
             assertEquals("java.lang.Integer", e.getName());
             assertEquals("<init>", e.getProperty());
         }
+    }
+
+    @Test
+    public void getTheoryClosesTheFile() throws Exception {
+        File fds = new File("/proc/self/fd");
+        int open = fds.list().length;
+        for (int i = 0; i < 50; i++) {
+            Utils.getTheory(new File("example/family.pl"));
+        }
+        assertTrue(fds.list().length < open + 10);
     }
 
     @Test
