@@ -36,7 +36,7 @@ public class P2J {
         System.out.println("Java to Prolog (J2P) language converter Version 1.0");    
 
         //Cheks for command line options
-        if(args[0].equals("--help") || args[0].equals("-h")){
+        if(args.length == 0 || args[0].equals("--help") || args[0].equals("-h")){
             System.out.println("Usage: J2P.P2J [OPTION]... " +
             		"PROLOG_THEORY.pl THEORY_DESCRIPTOR.ipl\n" +
                     "Generate Java stub from prolog theory\n\n" +
@@ -88,8 +88,11 @@ public class P2J {
         // The output file is named after the theory and is written to the working directory,
         // replacing any existing file of that name.
         FileWriter fw = new FileWriter(TemplateUtils.getTheoryName(theory) + ".java");
-        fw.write(template);
-        fw.close();
+        try {
+            fw.write(template);
+        } finally {
+            fw.close();
+        }
     }
 
 }

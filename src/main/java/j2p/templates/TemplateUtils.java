@@ -29,8 +29,12 @@ public class TemplateUtils {
 		BufferedReader br = new BufferedReader(new InputStreamReader(P2J.class.getResourceAsStream(fileTemplate)));
 		StringBuffer template = new StringBuffer();
 		String line = null;
-		while((line = br.readLine()) != null) {
-			template.append(line + "\n");
+		try {
+			while((line = br.readLine()) != null) {
+				template.append(line + "\n");
+			}
+		} finally {
+			br.close();
 		}
 		
 		return template.toString();
@@ -82,7 +86,7 @@ public class TemplateUtils {
 	 */
 	public static String getTheoryName(File theory) {
 		String name = theory.getName();
-		return name.substring(0, name.indexOf('.'));
+		return name.split("\\.", 2)[0];
 	}
 
 }
