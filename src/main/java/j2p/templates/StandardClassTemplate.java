@@ -46,7 +46,7 @@ public class StandardClassTemplate implements Template {
 	@Override
 	public String getFilledTemplate(File theory, File descriptor, List<Option> options) throws FileNotFoundException, ParseException {
 		// Cuts at the first dot, so "my.theory.pl" gives "my". A name with no dot is kept whole.
-		String theoryName = theory.getName().split("\\.", 2)[0];
+		String theoryName = TemplateUtils.getTheoryName(theory);
 	    Hashtable<String, String> fills = new Hashtable<String, String>();
 	    fills.put("${THEORY_NAME}", theoryName);
 	    fills.put("${THEORY_FILE_NAME}", "\"" + theory.getAbsolutePath() + "\"");
