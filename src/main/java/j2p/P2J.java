@@ -82,7 +82,7 @@ public class P2J {
     
     private static void transform(File theory, File descriptor, List<Option> options) throws IOException, ParseException, InterruptedException, ClassNotFoundException {
         System.out.println("Reading from file " + descriptor.getPath());
-        Template t = TemplateFactory.getTemplate(0);
+        Template t = TemplateFactory.getTemplate(Template.STANDARD_TEMPLATE);
 
         String template = t.getFilledTemplate(theory, descriptor, options);
         // The output file is named after the theory and is written to the working directory,

@@ -14,7 +14,7 @@ public class TemplateFactory {
 	 */
    public static Template getTemplate(int template_type) {
 	   // template_type is ignored; only the standard template exists.
-	   return new StandardClassTemplate(); // template_type is ignored: only the standard template exists
+	   return new StandardClassTemplate();
    }
 	
 }
