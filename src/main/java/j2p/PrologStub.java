@@ -98,8 +98,7 @@ public class PrologStub {
 		    }
 		    terms[i++] = t;
 		}
-		Struct s = new Struct(terms);
-		return s;
+		return new Struct(terms);
 	    }
             else{
                 try {
@@ -229,25 +228,21 @@ public class PrologStub {
 	}
 	else{
 	    // A null parameter array is treated as a single unbound variable at position 0.
-	    Variable v = null;
-	    if (v == null) {
-		try{
-		    v = new Variable();
-		    v.setPrologTerm(new Var("X" + _var++));
-		}
-		catch(InvalidVarNameException e){
-		    e.printStackTrace();
-		}
-		result.add(v.getPrologTerm());
-		varTable.add(new VarEntry(v,i));
+	    Variable v = new Variable();
+	    try{
+		v.setPrologTerm(new Var("X" + _var++));
 	    }
+	    catch(InvalidVarNameException e){
+		e.printStackTrace();
+	    }
+	    result.add(v.getPrologTerm());
+	    varTable.add(new VarEntry(v,i));
 	}
 	
 	return result;
     }
     
     private Object term2Obj(Term t) throws BeanException{
-    	Object result = null; 
     		// An unbound variable comes back as a new, empty Variable, not linked to the Prolog
     		// var.
     		if (t.isVar()) {
@@ -257,7 +252,7 @@ public class PrologStub {
 		if (t.isNumber()) {
 		    alice.tuprolog.Number n = (alice.tuprolog.Number)t;
 		    // Numbers are truncated to int, so a float or a long value loses precision.
-		    return (Object)new Integer(n.intValue());
+		    return new Integer(n.intValue());
 		}
 		
 		if (t.isAtom()) {
@@ -267,7 +262,7 @@ public class PrologStub {
 		    if (b != null) {
 			return createBean(b,(Struct)t,beansDef);
 		    }
-		    return (Object)new String(t.toString());
+		    return t.toString();
 		}
 		
 		if (t.isStruct()) {
@@ -280,17 +275,17 @@ public class PrologStub {
 			    l.add(term2Obj(a.getTerm(0)));
 			    a = (Struct)a.getTerm(1);
 			}
-			return (Object)l;
+			return l;
 		    }
 
 		    // A structure is turned into a bean only when its functor matches a bean definition.
 		    // Otherwise the method returns null.
 		    BeanInfo b = Utils.findPrologBeanDef(beansDef, s.getName());
 		    if (b != null) {
-			return (Object)createBean(b,s,beansDef);
+			return createBean(b,s,beansDef);
 		    }
 		}
-	    return result;
+	    return null;
     }
     
     /**
@@ -303,8 +298,7 @@ public class PrologStub {
 	Class type = null;
 	try{
 	    type = Class.forName(b.getFullClassName());
-	    Constructor c = null;
-	    c = type.getConstructor();
+	    Constructor c = type.getConstructor();
 	    result = c.newInstance();
 	}
 	catch(Exception e){
@@ -313,7 +307,7 @@ public class PrologStub {
 	int i=0;
         for (Property p: b.getProperties()) {
             Method m = null;
-	    Class[] params = (Class[])null;
+	    Class[] params = null;
 	    try{
 		// If an argument is still a variable, the setter that takes a Variable is looked up
 		// instead of the one for the property's declared type.
@@ -331,7 +325,7 @@ public class PrologStub {
 	    }
         }
 
-        return (Object)result;
+        return result;
     }
     
     public static <T> T getFirstSolution(Prolog engine, String predicate, List<BeanInfo> beans, String pattern,int[] outputs_index, String className, Object ... params) throws BeanException {
@@ -378,8 +372,7 @@ public class PrologStub {
      */
     private String buildQuery(String predicate, String pattern){
         int i = 1;
-        StringBuffer prologQuery;
-        prologQuery = new StringBuffer(pattern);
+        StringBuffer prologQuery = new StringBuffer(pattern);
         for (Term t: terms) {
 	    prologQuery.replace(
                                 prologQuery.indexOf("#{" + i + "}"),
