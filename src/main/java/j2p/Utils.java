@@ -65,7 +65,6 @@ public class Utils {
 	    for (int i = 0; i < s.getArity(); i++) {
 		findVars(s.getTerm(i),result);
 	    }
-	    return;
         }
     }
 

@@ -55,10 +55,10 @@ public class StandardClassTemplate implements Template {
 	    StringBuffer methods = new StringBuffer();
 	    StringBuffer containers = new StringBuffer();
 	    Hashtable<String, String> method = new Hashtable<String, String>();
-	    J2PParser parser1 = new J2PParser(new FileReader(descriptor));
+	    J2PParser parser = new J2PParser(new FileReader(descriptor));
 		// Parsing the descriptor can throw ParseException, which propagates to the caller before
 		// any output is built.
-		Goal root = parser1.Goal();   
+		Goal root = parser.Goal();   
 		//fill beanInfo
 		String stringBeanInfo = root.accept(new BeanStringVisitor());
 		fills.put("${BEAN_INFO}", "\"" + stringBeanInfo + "\"");
@@ -178,13 +178,10 @@ public class StandardClassTemplate implements Template {
             return;
         }
         if (b.isVar()) { //do nothing if bean is NOT var
-            boolean found = true;
-            String className = null;
             // Tries the simple name first, then the fully qualified one, against the classpath.
-            className = b.getClassName();
-            found = findBeanClass(className);
+            String className = b.getClassName();
+            boolean found = findBeanClass(className);
             if (!found) {
-                found = true;
                 className = b.getFullClassName();
                 found = findBeanClass(className);
             }
